@@ -1,0 +1,14 @@
+package type;
+
+/**
+ * Declaration order fixes ordinal(), so inserting or reordering constants changes the ordinals of
+ * later ones.
+ */
+public enum RelationshipType {
+  SelfAlternate,
+  Spouse,
+  Attorney,
+  Employer,
+  ResponsibleParty,
+  Guardian
+}
