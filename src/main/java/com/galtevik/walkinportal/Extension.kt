@@ -18,7 +18,7 @@ fun ViewGroup.inflate(@LayoutRes layoutRes: Int, attachToRoot: Boolean = false):
 /**
  * An empty string returns false before the email pattern runs.
  */
-fun isEmailValid(email: String): Boolean {
-    return !TextUtils.isEmpty(email) &&
-            Patterns.EMAIL_ADDRESS.matcher(email).matches()
+fun String.isEmailValid(): Boolean {
+    return !TextUtils.isEmpty(this) &&
+            Patterns.EMAIL_ADDRESS.matcher(this).matches()
 }

@@ -43,10 +43,15 @@ interface PtApiService {
             addInterceptor(interceptor)
         }.build()
 
+        // The portal's address; the system property points the app at another server, such as
+        // the stand-in portal on this machine.
+        val baseUrl: String
+            get() = System.getProperty("walkinportal.portal.url", "https://api.portal.example")
+
         fun create(): PtApiService = Retrofit.Builder()
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             .addConverterFactory(MoshiConverterFactory.create())
-            .baseUrl("https://api.portal.example")
+            .baseUrl(baseUrl)
             .client(client)
             .build()
             .create(PtApiService::class.java)
@@ -55,7 +60,7 @@ interface PtApiService {
         fun graphGetUserPracticeName(token: String): Observable<String> {
             // A new Apollo client is built on every call, but it reuses the shared HTTP client.
             val apolloClient = ApolloClient.builder()
-                .serverUrl("https://api.portal.example/graphql")
+                .serverUrl("$baseUrl/graphql")
                     .okHttpClient(client)
                 .build()
 
@@ -84,7 +89,7 @@ interface PtApiService {
 
         fun graphCreateNewPatient(patient: PatientAttributes, token: String): Observable<Boolean> {
             val apolloClient = ApolloClient.builder()
-                .serverUrl("https://api.portal.example/graphql")
+                .serverUrl("$baseUrl/graphql")
                 .okHttpClient(client)
                 .build()
 

@@ -205,7 +205,7 @@ class AdminActivity : AppCompatActivity() {
         if (resultCode != Activity.RESULT_OK) println(" NOT GOOD")
         if (resultCode == Activity.RESULT_OK && requestCode == 100) {
             val imageBitmap = data.extras.get("data") as Bitmap
-            Base64Image.getInstance().encode(imageBitmap) {
+            Base64Image.instance.encode(imageBitmap) {
                 // The photo is replaced only when encoding yields a non-null string.
                 if(it != null) admin?.photo = it
             }
@@ -217,7 +217,7 @@ class AdminActivity : AppCompatActivity() {
         adminImageView.setImageResource(R.mipmap.default_launcher)
         admin?.let {
             it.photo?.let { photo ->
-                Base64Image.getInstance().decode(photo) { image: Bitmap? ->
+                Base64Image.instance.decode(photo) { image: Bitmap? ->
                     if (image != null) {
                         adminImageView.setImageBitmap(image)
                     }

@@ -279,7 +279,7 @@ class FormRecyclerAdapter(private val formTypes: ArrayList<FormType>,
             if (value is String) {
                 // The bitmap arrives through a callback and replaces the default only when it is
                 // non-null.
-                Base64Image.getInstance().decode(value, { bitmap ->
+                Base64Image.instance.decode(value, { bitmap ->
                     if (bitmap != null) {
                         view.formProfilePicImageView.setImageBitmap(bitmap)
                     }

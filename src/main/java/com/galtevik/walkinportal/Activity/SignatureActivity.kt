@@ -116,14 +116,14 @@ class SignatureActivity : AppCompatActivity() {
         val bitmap = mSignaturePad.getSignatureBitmap()
         val thePatient = patient
         if (thePatient != null) {
-            Base64Image.getInstance().encode(bitmap) { encodedImage: String? ->
+            Base64Image.instance.encode(bitmap) { encodedImage: String? ->
                 val ourImage = encodedImage
                 if (ourImage != null) {
                     // Dismissed before graphCreateClient, which shows its own progress dialog.
                     tempDialog.dismissWithAnimation()
                     // The signature is set before the attributes are built so the submitted
                     // attributes carry it.
-                    thePatient.setSignaturePhoto(ourImage)
+                    thePatient.signaturePhoto = ourImage
                     val newClient = thePatient.getPatientAttributes()
                     if (newClient != null) {
                         graphCreateClient(newClient)

@@ -1,0 +1,10 @@
+package com.prinonix.base64image
+
+/**
+ * Progress of one Encoder or Decoder run; onCompleted gets null when the work failed.
+ */
+interface Listener<T> {
+    fun onStart()
+    fun onRetry(`object`: Int)
+    fun onCompleted(`object`: T?)
+}

@@ -1,0 +1,17 @@
+// Stand-in for the GraphQL client runtime (com.apollographql.apollo 0.3 API), see stubs/apollo/pom.xml.
+package com.apollographql.apollo.rx2;
+
+import com.apollographql.apollo.ApolloCall;
+import com.apollographql.apollo.Response;
+
+import io.reactivex.Observable;
+
+public final class Rx2Apollo {
+  private Rx2Apollo() {
+  }
+
+  /** Runs the call when subscribed: one Response, or onError for a transport failure. */
+  public static <T> Observable<Response<T>> from(ApolloCall<T> call) {
+    return Observable.fromCallable(call::execute);
+  }
+}
