@@ -17,7 +17,7 @@ class DbWorkerThread(threadName: String) : HandlerThread(threadName) {
      * Call only after start(). Tasks then run one at a time, in the order they were posted.
      */
     fun postTask(task:Runnable){
-        if (mWorkerHandler == null) {
+        if (!this::mWorkerHandler.isInitialized) {
             mWorkerHandler = Handler(looper)
         }
         mWorkerHandler.post(task)

@@ -1,0 +1,69 @@
+package com.galtevik.walkinportal
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import cn.pedant.SweetAlert.SweetAlertDialog
+import com.galtevik.walkinportal.Model.AdminDataBase
+import com.galtevik.walkinportal.Model.AdminModel
+import com.galtevik.walkinportal.Model.PatientDataBase
+import com.galtevik.walkinportal.Model.PatientModel
+import org.junit.Assert.fail
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import portal.PortalServer
+
+/** The stand-in portal on this machine, with the app's address setting pointed at it. */
+val portal: PortalServer by lazy {
+    PortalServer.start(0).also { System.setProperty("walkinportal.portal.url", "http://127.0.0.1:${it.port()}") }
+}
+
+/** Runs the main looper until the background work of the app has delivered what [done] waits for. */
+fun waitUntil(what: String, done: () -> Boolean) {
+    val end = System.currentTimeMillis() + 15000
+    while (System.currentTimeMillis() < end) {
+        shadowOf(Looper.getMainLooper()).idle()
+        if (done()) return
+        Thread.sleep(20)
+    }
+    fail("timed out waiting for $what")
+}
+
+fun resetDatabases() {
+    portal
+    AdminDataBase.destroyInstance()
+    PatientDataBase.destroyInstance()
+}
+
+fun dialogTitle(): String? = (ShadowDialog.getLatestDialog() as? SweetAlertDialog)?.titleText
+
+fun waitForDialog(title: String) = waitUntil("dialog '$title'") { dialogTitle() == title }
+
+fun click(dialogButton: Int) = ShadowDialog.getLatestDialog().findViewById<View>(dialogButton).performClick()
+
+fun nextStartedActivity(): Intent? = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+
+/** An admin logged in to the stand-in portal through the app's own REST call. */
+fun loggedInAdmin() = AdminModel("admin", PtApiService.create().login("admin", "walkin123").blockingFirst().token, "Galtevik Family Clinic")
+
+fun validPatient() = PatientModel("Ada", "Lovelace", "Female", "12/10/1985", "Married", "1 Main St", "", "Springfield",
+        "Illinois", "62701", "ada@example.com").apply {
+    phone = "2175550123"
+    employmentStatus = "Employed"
+    releaseMedicalInfo = true
+    acceptsPayment = true
+}
+
+/** Room refuses the main thread, as the app's own DbWorkerThread knows. */
+fun <T> offMainThread(work: () -> T): T {
+    var result: T? = null
+    kotlin.concurrent.thread { result = work() }.join()
+    @Suppress("UNCHECKED_CAST")
+    return result as T
+}
+
+fun storedAdmins() = offMainThread { AdminDataBase.getInstance(RuntimeEnvironment.getApplication())!!.adminModelDao().getAll() }
+
+fun storeAdmin(admin: AdminModel) =
+        offMainThread { AdminDataBase.getInstance(RuntimeEnvironment.getApplication())!!.adminModelDao().insert(admin) }
