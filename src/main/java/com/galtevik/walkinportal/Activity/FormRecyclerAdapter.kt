@@ -194,8 +194,9 @@ class FormRecyclerAdapter(private val formTypes: ArrayList<FormType>,
 
                 }
 
-                override fun onItemSelected(parent: AdapterView<*>, view: View, position: Int, id: Long) {
-                    formAdapter.currentFocused(view.spinner)
+                // view is null when the spinner reports a selection while it shows no item view
+                override fun onItemSelected(parent: AdapterView<*>, view: View?, position: Int, id: Long) {
+                    formAdapter.currentFocused(view?.spinner)
                     formAdapter.setString(parent.getItemAtPosition(position).toString(), formType)
                 }
             }
