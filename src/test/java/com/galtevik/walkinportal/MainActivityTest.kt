@@ -44,9 +44,15 @@ class MainActivityTest {
     }
 
     @Test
-    fun joinUsWithoutAdminAsksForSetUp() {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        activity.findViewById<android.view.View>(R.id.joinUsButton).performClick()
-        waitForDialog("Admin is not logged in, please notifly the administrator to have the app set up before use.")
+    fun joinUsWithoutAdminOrWithAStaleTokenAsksForSetUp() {
+        for (stored in listOf(null, AdminModel("admin", "stale token", "Galtevik Family Clinic"))) {
+            resetDatabases()
+            stored?.let { storeAdmin(it) }
+            val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+            activity.findViewById<android.view.View>(R.id.joinUsButton).performClick()
+            waitForDialog("Admin is not logged in, please notifly the administrator to have the app set up before use.")
+            assertEquals(null, nextStartedActivity())
+            org.robolectric.shadows.ShadowDialog.reset()
+        }
     }
 }
