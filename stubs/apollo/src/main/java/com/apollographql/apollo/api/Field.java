@@ -4,31 +4,27 @@ package com.apollographql.apollo.api;
 import java.io.IOException;
 import java.util.Map;
 
-/** A field of a reply: where it stands in the JSON, and how an object value is read. */
+/**
+ * A field of a reply: where it stands in the JSON, and how an object value is read. The field name,
+ * arguments and optional flag are for the server; the reply is read by response name alone.
+ */
 public final class Field {
   private final String responseName;
-  private final String fieldName;
-  private final Map<String, Object> arguments;
-  private final boolean optional;
   private final ObjectReader<?> objectReader;
 
-  private Field(String responseName, String fieldName, Map<String, Object> arguments, boolean optional,
-      ObjectReader<?> objectReader) {
+  private Field(String responseName, ObjectReader<?> objectReader) {
     this.responseName = responseName;
-    this.fieldName = fieldName;
-    this.arguments = arguments;
-    this.optional = optional;
     this.objectReader = objectReader;
   }
 
   public static Field forString(String responseName, String fieldName, Map<String, Object> arguments,
       boolean optional) {
-    return new Field(responseName, fieldName, arguments, optional, null);
+    return new Field(responseName, null);
   }
 
   public static <T> Field forObject(String responseName, String fieldName, Map<String, Object> arguments,
       boolean optional, ObjectReader<T> objectReader) {
-    return new Field(responseName, fieldName, arguments, optional, objectReader);
+    return new Field(responseName, objectReader);
   }
 
   public String responseName() {
