@@ -65,9 +65,9 @@ interface PtApiService {
                 .build()
 
             // This signals only onNext or onError; onComplete is never called, so callers waiting
-            // for completion get nothing.
+            // for completion get nothing. Disposing it disposes the query too.
             return Observable.create<String> { subscriber ->
-                Rx2Apollo.from(apolloClient.query(GetUserInfo.builder().token(token).build()))
+                subscriber.setDisposable(Rx2Apollo.from(apolloClient.query(GetUserInfo.builder().token(token).build()))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({ result ->
@@ -83,7 +83,7 @@ interface PtApiService {
                     }, { error ->
                         println("ERROR")
                         subscriber.onError(error)
-                    })
+                    }))
             }
         }
 
@@ -93,8 +93,9 @@ interface PtApiService {
                 .okHttpClient(client)
                 .build()
 
+            // Disposing it disposes the mutation too.
             return Observable.create<Boolean> { subscriber ->
-                Rx2Apollo.from(apolloClient.mutate(CreateNewPatient.builder().patient(patient).token(token).build()))
+                subscriber.setDisposable(Rx2Apollo.from(apolloClient.mutate(CreateNewPatient.builder().patient(patient).token(token).build()))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({ result ->
@@ -111,7 +112,7 @@ interface PtApiService {
                     }, { error ->
                         println("ERROR")
                         subscriber.onError(error)
-                    })
+                    }))
             }
         }
     }

@@ -9,10 +9,10 @@ import android.util.Base64
 class Decoder(private val base64: String, private val listener: Listener<Bitmap>) : Runnable {
     override fun run() {
         var bitmap: Bitmap? = null
-        // Flags 0 is Base64.DEFAULT. This runs before the try, so if it throws, no onCompleted is
-        // posted.
-        val bytes = Base64.decode(base64.toByteArray(), 0)
         try {
+            // Flags 0 is Base64.DEFAULT. Input that is not Base64 throws here, and the finally
+            // block still posts onCompleted with a null bitmap.
+            val bytes = Base64.decode(base64.toByteArray(), 0)
             listener.onStart()
             if(Thread.interrupted()) {
                 return

@@ -63,4 +63,11 @@ class AdminActivityTest {
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.textViewsLayout1).visibility)
         assertEquals(0, storedAdmins().size)
     }
+
+    @Test
+    fun clinicQueryDroppedBeforeItsRefusalReportsNothing() {
+        assertEquals(emptyList<Throwable>(), undeliverableErrors {
+            PtApiService.graphGetUserPracticeName("expired token").subscribe({ }, { }).dispose()
+        })
+    }
 }

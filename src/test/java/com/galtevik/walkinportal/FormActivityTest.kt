@@ -20,6 +20,7 @@ import com.galtevik.walkinportal.Activity.SignatureActivity
 import com.galtevik.walkinportal.Model.AdminModel
 import com.galtevik.walkinportal.Model.PatientDataBase
 import com.galtevik.walkinportal.Model.PatientModel
+import com.prinonix.base64image.Base64Image
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -32,6 +33,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
 
 /** A tall screen, so that every cell of the form is laid out at once. */
 @RunWith(RobolectricTestRunner::class)
@@ -66,20 +68,30 @@ class FormActivityTest {
     @Test
     fun signUpOpensSignatureWithTheFilledPatient() {
         val activity = open().get()
-        type(activity, 2, " Ada ")
-        type(activity, 3, "Lovelace")
-        cell(activity, 4).findViewById<DatePicker>(R.id.datePicker).updateDate(1985, 11, 10)
-        select(activity, 5, "Female")
-        select(activity, 7, "Married")
-        select(activity, 8, "Employed")
-        type(activity, 10, "ada@example.com")
-        type(activity, 11, "2175550123")
-        type(activity, 14, "Springfield")
-        select(activity, 15, "Illinois")
-        type(activity, 17, "62701")
-        tick(activity, 19)
-        tick(activity, 25)
-        tick(activity, 26)
+        val log = java.io.ByteArrayOutputStream()
+        val out = System.out
+        System.setOut(java.io.PrintStream(log, true))
+        try {
+            type(activity, 2, " Ada ")
+            type(activity, 3, "Lovelace")
+            type(activity, 6, "123456789")
+            cell(activity, 4).findViewById<DatePicker>(R.id.datePicker).updateDate(1985, 11, 10)
+            select(activity, 5, "Female")
+            select(activity, 7, "Married")
+            select(activity, 8, "Employed")
+            type(activity, 10, "ada@example.com")
+            type(activity, 11, "2175550123")
+            type(activity, 14, "Springfield")
+            select(activity, 15, "Illinois")
+            type(activity, 17, "62701")
+            tick(activity, 19)
+            tick(activity, 25)
+            tick(activity, 26)
+        } finally {
+            System.setOut(out)
+        }
+        // What the patient types stays out of the device log
+        for (typed in listOf("Lovelace", "123456789", "1985", "ada@example.com")) assertFalse(typed, log.toString().contains(typed))
         signUp(activity)
         val next = nextStartedActivity()!!
         assertEquals(SignatureActivity::class.java.name, next.component!!.className)
@@ -138,6 +150,11 @@ class FormActivityTest {
         shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, Intent().putExtra("data", thumbnail))
         waitUntil("photo") { activity.newPatient.photo != null }
         assertTrue(activity.newPatient.photo!!.isNotBlank())
+
+        // A photo that is not Base64 still answers, with no image
+        var decoded: Any? = "pending"
+        Base64Image.instance.decode("not=base64") { decoded = it }
+        waitUntil("decoding answered") { decoded == null }
     }
 
     @Test
@@ -159,10 +176,8 @@ class FormActivityTest {
         select(first.get(), 15, "Ohio")
         tick(first.get(), 22)
         val saved = Bundle()
-        first.saveInstanceState(saved)
-        val dao = { offMainThread { PatientDataBase.getInstance(RuntimeEnvironment.getApplication())!!.patientModelDao().getAll() } }
-        waitUntil("patient saved") { dao().size == 1 }
-        first.pause().stop().destroy()
+        // As on a rotation: the state is saved and the old screen destroyed at once
+        first.pause().stop().saveInstanceState(saved).destroy()
 
         val again = Robolectric.buildActivity(FormActivity::class.java, intent).setup(saved).get()
         waitUntil("patient restored") { again.newPatient.firstName == "Ada" }
@@ -170,7 +185,15 @@ class FormActivityTest {
         assertTrue(again.newPatient.permitsVoiceMail)
         assertEquals("Ada", cell(again, 2).findViewById<EditText>(R.id.formCellEditText).text.toString())
         assertTrue(cell(again, 22).findViewById<CheckBox>(R.id.formCheckBox).isChecked)
+        val dao = { offMainThread { PatientDataBase.getInstance(RuntimeEnvironment.getApplication())!!.patientModelDao().getAll() } }
         waitUntil("saved copy removed") { dao().isEmpty() }
+    }
+
+    @Test
+    fun withoutALoggedInAdminTheFormCloses() {
+        val activity = Robolectric.buildActivity(FormActivity::class.java, Intent(RuntimeEnvironment.getApplication(), FormActivity::class.java)).setup().get()
+        assertEquals("Admin is not logged in, please notifly the administrator to have the app set up before use.", ShadowToast.getTextOfLatestToast())
+        assertTrue(activity.isFinishing)
     }
 
     @Test

@@ -71,6 +71,14 @@ class SignatureActivityTest {
     }
 
     @Test
+    fun sendingDroppedBeforeItsRefusalReportsNothing() {
+        val attributes = validPatient().apply { signaturePhoto = "c2lnbmVk" }.getPatientAttributes()!!
+        assertEquals(emptyList<Throwable>(), undeliverableErrors {
+            PtApiService.graphCreateNewPatient(attributes, "expired token").subscribe({ }, { }).dispose()
+        })
+    }
+
+    @Test
     fun clearEmptiesThePadAndBackOrUpCloseTheScreen() {
         val activity = open(AdminModel())
         val pad = sign(activity)

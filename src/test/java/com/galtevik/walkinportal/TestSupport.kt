@@ -12,6 +12,7 @@ import org.junit.Assert.fail
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import io.reactivex.plugins.RxJavaPlugins
 import portal.PortalServer
 
 /** The stand-in portal on this machine, with the app's address setting pointed at it. */
@@ -28,6 +29,23 @@ fun waitUntil(what: String, done: () -> Boolean) {
         Thread.sleep(20)
     }
     fail("timed out waiting for $what")
+}
+
+/** What RxJava handed its global error handler, which crashes an app, while [work] and the next two seconds ran. */
+fun undeliverableErrors(work: () -> Unit): List<Throwable> {
+    val errors = java.util.Collections.synchronizedList(mutableListOf<Throwable>())
+    RxJavaPlugins.setErrorHandler { errors += it }
+    try {
+        work()
+        val end = System.currentTimeMillis() + 2000
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    } finally {
+        RxJavaPlugins.reset()
+    }
+    return errors.toList()
 }
 
 fun resetDatabases() {

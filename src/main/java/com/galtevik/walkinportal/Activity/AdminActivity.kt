@@ -22,6 +22,7 @@ import com.galtevik.walkinportal.R
 import io.reactivex.Observable
 import io.reactivex.ObservableEmitter
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 
 import kotlinx.android.synthetic.main.activity_admin.*
@@ -35,6 +36,8 @@ class AdminActivity : AppCompatActivity() {
     private var admin: AdminModel? = null
     // Created during activity construction, so posted runnables run on the main thread.
     val mUiHandler = Handler()
+    // The login requests, disposed with the screen so their results never reach a destroyed one
+    private val requests = CompositeDisposable()
 
     companion object {
         fun newIntent(context: Context, bundle: Bundle): Intent {
@@ -84,6 +87,7 @@ class AdminActivity : AppCompatActivity() {
     // Releases the shared database instance and stops the worker thread that runs its database
     // tasks.
     override fun onDestroy() {
+        requests.dispose()
         AdminDataBase.destroyInstance()
         mDbWorkerThread.quit()
         super.onDestroy()
@@ -140,7 +144,7 @@ class AdminActivity : AppCompatActivity() {
         pDialog1.setCancelable(false)
         pDialog1.show()
 
-        apiService.login(username,password)
+        requests.add(apiService.login(username,password)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
@@ -160,11 +164,11 @@ class AdminActivity : AppCompatActivity() {
                             .show()
                     // A failed login leaves the form in the logged-out state.
                     showLogOutUi()
-                })
+                }))
     }
 
     private fun getAdminInfo(admin: AdminModel) {
-        PtApiService.graphGetUserPracticeName(admin.token)
+        requests.add(PtApiService.graphGetUserPracticeName(admin.token)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
@@ -179,7 +183,7 @@ class AdminActivity : AppCompatActivity() {
                     SweetAlertDialog(this, SweetAlertDialog.ERROR_TYPE)
                             .setTitleText("Server error: cannot get clinic info")
                             .show()
-                })
+                }))
     }
 
     // The insert is queued on the worker thread and not awaited, so the UI updates before it

@@ -126,7 +126,7 @@ class FormActivity : AppCompatActivity(), FormAdapterTransferInterface, EasyPerm
 
         // Check for admin
         val intent = intent
-        admin = intent.extras.get(ADMIN_DATA) as AdminModel
+        admin = intent.extras?.get(ADMIN_DATA) as AdminModel?
         if ( admin == null ) {
             // no admin login
             Toast.makeText(this, "Admin is not logged in, please notifly the administrator to have the app set up before use.", Toast.LENGTH_LONG).show()
@@ -191,12 +191,10 @@ class FormActivity : AppCompatActivity(), FormAdapterTransferInterface, EasyPerm
             outState.putParcelable("LIST_STATE", linearLayoutManager.onSaveInstanceState());
         }
 
-        // Encode patient data to room DB
-        dbDeleteAll()
-                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
-                .subscribe( { bool -> // deleted all
-                    insertPatientDataInDb( newPatient )
-                } );
+        // Encode patient data to room DB. Both tasks are queued on the worker here, in order, so
+        // they still run when onDestroy follows at once, as on a rotation.
+        dbDeleteAll().subscribe( { } )
+        insertPatientDataInDb( newPatient )
 
     }
 
@@ -204,7 +202,9 @@ class FormActivity : AppCompatActivity(), FormAdapterTransferInterface, EasyPerm
 
         // Destroy database
         PatientDataBase.destroyInstance()
-        mDbWorkerThread.quit();
+        // Queued tasks, such as the save above, finish before a recreated screen reads them back
+        mDbWorkerThread.quitSafely();
+        mDbWorkerThread.join();
         super.onDestroy()
     }
 
@@ -241,7 +241,7 @@ class FormActivity : AppCompatActivity(), FormAdapterTransferInterface, EasyPerm
         // isEmpty checks in createClinetAction. Types not listed below, such as headers and
         // PROFILEPIC, are ignored.
         val transedVal = value.trim().toString();
-        println( " * * * GOT VALUE: -" + transedVal + "- for -" + formType.title + "-" );
+        println( " * * * GOT VALUE for -" + formType.title + "-" );
 
         when( formType.formQuestionType ){
 

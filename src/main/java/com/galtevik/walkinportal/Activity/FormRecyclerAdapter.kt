@@ -121,6 +121,8 @@ class FormRecyclerAdapter(private val formTypes: ArrayList<FormType>,
 
     class FormHolder(v: View, val formAdapter: FormAdapterTransferInterface) : RecyclerView.ViewHolder(v){
         private var view: View = v
+        // The watcher of the last bind, replaced on a rebind so they don't pile up
+        private var textWatcher: TextWatcher? = null
 
         fun bindForm(formType: FormType){
             view.formCellTitle.text = formType.title
@@ -136,7 +138,7 @@ class FormRecyclerAdapter(private val formTypes: ArrayList<FormType>,
                     view.formCellEditText.inputType = InputType.TYPE_CLASS_NUMBER
                 }
                 FormQuestionType.EMAIL -> {
-                    view.formCellEditText.inputType = 21
+                    view.formCellEditText.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
                 }
                 FormQuestionType.PHONE -> {
                     view.formCellEditText.inputType = InputType.TYPE_CLASS_NUMBER
@@ -155,7 +157,8 @@ class FormRecyclerAdapter(private val formTypes: ArrayList<FormType>,
             }
             // The watcher is added after setText, so filling in the stored value is not reported
             // back through setString.
-            view.formCellEditText.addTextChangedListener(object : TextWatcher {
+            view.formCellEditText.removeTextChangedListener(textWatcher)
+            textWatcher = object : TextWatcher {
                 override fun afterTextChanged(editable: Editable) {
 
                 }
@@ -170,7 +173,8 @@ class FormRecyclerAdapter(private val formTypes: ArrayList<FormType>,
                     formAdapter.setString(charSequence.toString(), formType)
                 }
 
-            })
+            }
+            view.formCellEditText.addTextChangedListener(textWatcher)
         }
     }
 
@@ -216,7 +220,7 @@ class FormRecyclerAdapter(private val formTypes: ArrayList<FormType>,
             // date is applied below.
             view.datePicker.init(date.get(Calendar.YEAR), date.get(Calendar.MONTH), date.get(Calendar.DAY_OF_MONTH), object : DatePicker.OnDateChangedListener {
                 override fun onDateChanged(datePicker: DatePicker, year: Int, month: Int, day: Int) {
-                    println("Date: Year = $year Month = ${month+1} day = $day")
+                    println("Date changed")
                     formAdapter.currentFocused(datePicker)
                     // DatePicker months are 0-based, so 1 is added. The value is stored as
                     // M/D/YYYY without padding, for example March 5 1990 gives "3/5/1990".
@@ -225,7 +229,7 @@ class FormRecyclerAdapter(private val formTypes: ArrayList<FormType>,
             })
             val stringDate = formType.value
             if (stringDate is String) {
-                print("selected date -> $stringDate")
+                print("selected date")
                 var dateArray = stringDate.split("/")
                 if (dateArray.size == 3) {
                     // This reverses the M/D/YYYY format: part 2 is the year, part 0 minus 1 is the

@@ -15,6 +15,7 @@ abstract class AdminDataBase : RoomDatabase() {
     abstract fun adminModelDao(): AdminModelDao
 
     companion object {
+        @Volatile
         private var instance: AdminDataBase? = null
 
         /**
@@ -24,7 +25,8 @@ abstract class AdminDataBase : RoomDatabase() {
         fun getInstance(context: Context): AdminDataBase? {
             if (instance == null) {
                 synchronized(AdminDataBase::class) {
-                    instance = Room.databaseBuilder(
+                    // Checked again under the lock, so two first callers get the same database
+                    instance = instance ?: Room.databaseBuilder(
                         context.applicationContext,
                         AdminDataBase::class.java, "admin.db"
                     ).build()

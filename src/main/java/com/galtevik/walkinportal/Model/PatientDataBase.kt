@@ -14,6 +14,7 @@ abstract class PatientDataBase : RoomDatabase() {
     abstract fun patientModelDao(): PatientModelDao
 
     companion object {
+        @Volatile
         private var instance: PatientDataBase? = null
 
         /**
@@ -23,7 +24,8 @@ abstract class PatientDataBase : RoomDatabase() {
         fun getInstance(context: Context): PatientDataBase? {
             if (instance == null) {
                 synchronized(PatientDataBase::class) {
-                    instance = Room.databaseBuilder(
+                    // Checked again under the lock, so two first callers get the same database
+                    instance = instance ?: Room.databaseBuilder(
                         context.applicationContext,
                         PatientDataBase::class.java, "patient.db"
                     ).build()

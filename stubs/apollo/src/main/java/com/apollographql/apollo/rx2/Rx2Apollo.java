@@ -6,12 +6,27 @@ import com.apollographql.apollo.Response;
 
 import io.reactivex.Observable;
 
+import java.io.IOException;
+
 public final class Rx2Apollo {
   private Rx2Apollo() {
   }
 
-  /** Runs the call when subscribed: one Response, or onError for a transport failure. */
+  /**
+   * Runs the call when subscribed: one Response, or onError for a transport failure. Once the
+   * subscriber has disposed, a failure is dropped rather than handed to RxJava's global handler.
+   */
   public static <T> Observable<Response<T>> from(ApolloCall<T> call) {
-    return Observable.fromCallable(call::execute);
+    return Observable.create(emitter -> {
+      Response<T> response;
+      try {
+        response = call.execute();
+      } catch (IOException e) {
+        emitter.tryOnError(e);
+        return;
+      }
+      emitter.onNext(response);
+      emitter.onComplete();
+    });
   }
 }
