@@ -22,7 +22,7 @@ public final class Rx2Apollo {
       try {
         response = call.execute();
       } catch (IOException e) {
-        emitter.tryOnError(e);
+        if (!emitter.isDisposed()) emitter.onError(e);
         return;
       }
       emitter.onNext(response);
