@@ -20,15 +20,20 @@ val portal: PortalServer by lazy {
     PortalServer.start(0).also { System.setProperty("walkinportal.portal.url", "http://127.0.0.1:${it.port()}") }
 }
 
-/** Runs the main looper until the background work of the app has delivered what [done] waits for. */
-fun waitUntil(what: String, done: () -> Boolean) {
-    val end = System.currentTimeMillis() + 15000
+/** Runs the main looper until [done] holds or [millis] have passed; tells whether [done] held. */
+private fun idleUntil(millis: Long, done: () -> Boolean): Boolean {
+    val end = System.currentTimeMillis() + millis
     while (System.currentTimeMillis() < end) {
         shadowOf(Looper.getMainLooper()).idle()
-        if (done()) return
+        if (done()) return true
         Thread.sleep(20)
     }
-    fail("timed out waiting for $what")
+    return false
+}
+
+/** Runs the main looper until the background work of the app has delivered what [done] waits for. */
+fun waitUntil(what: String, done: () -> Boolean) {
+    if (!idleUntil(15000, done)) fail("timed out waiting for $what")
 }
 
 /** What RxJava handed its global error handler, which crashes an app, while [work] and the next two seconds ran. */
@@ -37,11 +42,7 @@ fun undeliverableErrors(work: () -> Unit): List<Throwable> {
     RxJavaPlugins.setErrorHandler { errors += it }
     try {
         work()
-        val end = System.currentTimeMillis() + 2000
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
+        idleUntil(2000) { false }
     } finally {
         RxJavaPlugins.reset()
     }
