@@ -10,8 +10,6 @@ import com.galtevik.walkinportal.Model.AdminModel
 import com.galtevik.walkinportal.Model.PatientModel
 import com.galtevik.walkinportal.R
 
-import java.io.Serializable
-
 import kotlinx.android.synthetic.main.activity_complete.*
 
 class CompleteActivity : AppCompatActivity() {
@@ -22,10 +20,9 @@ class CompleteActivity : AppCompatActivity() {
         fun newIntent(context: Context, bundle: Bundle, admin: AdminModel, patient: PatientModel): Intent {
             val intent = Intent(context, CompleteActivity::class.java)
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-            // The Serializable casts select the Serializable overload of putExtra. onCreate reads
-            // the values back under the same keys.
-            intent.putExtra(ADMIN_DATA, admin as Serializable)
-            intent.putExtra(PATIENT_DATA, patient as Serializable)
+            // onCreate reads the values back under the same keys.
+            intent.putExtra(ADMIN_DATA, admin)
+            intent.putExtra(PATIENT_DATA, patient)
             return intent
         }
 

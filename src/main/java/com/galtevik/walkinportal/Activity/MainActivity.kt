@@ -9,6 +9,7 @@ import android.widget.TextView
 import cn.pedant.SweetAlert.SweetAlertDialog
 
 import com.galtevik.walkinportal.Model.AdminDataBase
+import com.galtevik.walkinportal.Model.AdminModel
 import com.galtevik.walkinportal.Model.DbWorkerThread
 import com.galtevik.walkinportal.PtApiService
 import com.galtevik.walkinportal.R
@@ -25,7 +26,7 @@ class MainActivity : AppCompatActivity() {
      * It is created on the main thread during construction, so posts land on the main looper.
      */
     val mUiHandler = Handler()
-    private var admin: com.galtevik.walkinportal.Model.AdminModel? = null
+    private var admin: AdminModel? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -55,7 +56,7 @@ class MainActivity : AppCompatActivity() {
         // No observeOn is needed here because fetchAdminFromDb already delivers on the main
         // thread, so the title view can be updated directly.
         fetchAdminFromDb().subscribeOn(Schedulers.io()).subscribe(
-            { it ->
+            {
                 pDialog.dismissWithAnimation()
                 println(" * GOT ADMIN FROM DB")
                 this.admin = it
@@ -75,27 +76,26 @@ class MainActivity : AppCompatActivity() {
         if (admin != null) {
             getAdminInfo(admin!!)
         } else {
-            val activity = this
             // * FETCH ADMIN DATA FROM DB
-            val pDialog = SweetAlertDialog(activity, SweetAlertDialog.PROGRESS_TYPE)
+            val pDialog = SweetAlertDialog(this, SweetAlertDialog.PROGRESS_TYPE)
             pDialog.progressHelper.barColor = R.color.colorPrimary
             pDialog.titleText = "Loading"
             pDialog.setCancelable(false)
             pDialog.show()
-            activity.fetchAdminFromDb().subscribeOn(Schedulers.io()).subscribe(
-                { it ->
+            fetchAdminFromDb().subscribeOn(Schedulers.io()).subscribe(
+                {
                     pDialog.dismissWithAnimation()
                     println(" * GOT ADMIN FROM DB")
-                    activity.admin = it
-                    activity.getAdminInfo(it)
-                    activity.findViewById<TextView>(R.id.titleTextView).text = "Welcome to ${it.clinic} !"
+                    this.admin = it
+                    getAdminInfo(it)
+                    findViewById<TextView>(R.id.titleTextView).text = "Welcome to ${it.clinic} !"
                 },
                 {
                     pDialog.dismissWithAnimation()
                     println(" * GOT ADMIN DB ERROR")
-                    activity.findViewById<TextView>(R.id.titleTextView).text = "Welcome to our clinic !"
+                    findViewById<TextView>(R.id.titleTextView).text = "Welcome to our clinic !"
                     // * TELL THE USER THE APP IS NOT SET UP
-                    val alertDialog = SweetAlertDialog(activity, SweetAlertDialog.ERROR_TYPE)
+                    val alertDialog = SweetAlertDialog(this, SweetAlertDialog.ERROR_TYPE)
                     alertDialog.setTitleText("Admin is not logged in, please notifly the administrator to have the app set up before use.").show()
                 }
             )
@@ -112,8 +112,8 @@ class MainActivity : AppCompatActivity() {
      * onError run on the main thread. subscribeOn(io) only moves the posting of the task. At most
      * one admin is emitted, and the stream never completes.
      */
-    private fun fetchAdminFromDb(): Observable<com.galtevik.walkinportal.Model.AdminModel> {
-        val observable = Observable.create<com.galtevik.walkinportal.Model.AdminModel> { subscriber ->
+    private fun fetchAdminFromDb(): Observable<AdminModel> {
+        return Observable.create<AdminModel> { subscriber ->
             val task = Runnable {
                 val adminList = mDb?.adminModelDao()?.getAll()
                 mUiHandler.post(object : Runnable {
@@ -137,10 +137,9 @@ class MainActivity : AppCompatActivity() {
             }
             mDbWorkerThread.postTask(task)
         }
-        return observable
     }
 
-    private fun getAdminInfo(admin: com.galtevik.walkinportal.Model.AdminModel) {
+    private fun getAdminInfo(admin: AdminModel) {
         val pDialog = SweetAlertDialog(this, SweetAlertDialog.PROGRESS_TYPE)
         pDialog.progressHelper.barColor = R.color.colorPrimary
         pDialog.titleText = "Loading"
