@@ -59,21 +59,19 @@ class AdminActivity : AppCompatActivity() {
         showLogOutUi()
 
         loginButton.setOnClickListener {
-            val pDialog1 = SweetAlertDialog(this, SweetAlertDialog.PROGRESS_TYPE)
-            pDialog1.progressHelper.barColor = R.color.colorPrimary
-            pDialog1.titleText = "Loading"
-            pDialog1.setCancelable(false)
-            pDialog1.show()
+            val pDialog = SweetAlertDialog(this, SweetAlertDialog.PROGRESS_TYPE)
+            pDialog.progressHelper.barColor = R.color.colorPrimary
+            pDialog.titleText = "Loading"
+            pDialog.setCancelable(false)
+            pDialog.show()
 
             // The emission is posted through mUiHandler, so the subscribe callback runs on the
             // main thread and may touch views, even with subscribeOn(io).
-            val deleteAllObservable = dbDeleteAll()
-
             // Stored admin data is always cleared first; then either log in or show the logged-out state
-            deleteAllObservable
+            dbDeleteAll()
                     .subscribeOn(Schedulers.io())
                     .subscribe {
-                        pDialog1.dismissWithAnimation()
+                        pDialog.dismissWithAnimation()
                         // The credential fields are visible only in the logged-out state, so the
                         // same button logs in there and logs out otherwise.
                         if( textViewsLayout1.visibility == View.VISIBLE )
@@ -138,18 +136,18 @@ class AdminActivity : AppCompatActivity() {
     }
 
     fun adminLogin(username: String, password: String) {
-        val pDialog1 = SweetAlertDialog(this, SweetAlertDialog.PROGRESS_TYPE)
-        pDialog1.progressHelper.barColor = R.color.colorPrimary
-        pDialog1.titleText = "Loading"
-        pDialog1.setCancelable(false)
-        pDialog1.show()
+        val pDialog = SweetAlertDialog(this, SweetAlertDialog.PROGRESS_TYPE)
+        pDialog.progressHelper.barColor = R.color.colorPrimary
+        pDialog.titleText = "Loading"
+        pDialog.setCancelable(false)
+        pDialog.show()
 
         requests.add(apiService.login(username,password)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                    println("Success")
-                   pDialog1.dismissWithAnimation()
+                   pDialog.dismissWithAnimation()
                     // The entered username is paired with the returned token. The clinic name is
                     // still to be fetched.
                     getAdminInfo(AdminModel().apply {
@@ -158,7 +156,7 @@ class AdminActivity : AppCompatActivity() {
                     })
                 },{
                     println("ERROR")
-                    pDialog1.dismissWithAnimation()
+                    pDialog.dismissWithAnimation()
                     SweetAlertDialog(this, SweetAlertDialog.ERROR_TYPE)
                             .setTitleText("Incorrect username or password!")
                             .show()
