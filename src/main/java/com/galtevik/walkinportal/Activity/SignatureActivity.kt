@@ -51,22 +51,18 @@ class SignatureActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_signature)
 
-        getSupportActionBar()?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
-        // These literal keys must stay equal to ADMIN_DATA and PATIENT_DATA, which newIntent
-        // writes under.
-        val adminData = intent.extras?.get("ADMIN_DATA")
-        admin = adminData as AdminModel
+        admin = intent.extras?.get(ADMIN_DATA) as AdminModel
 
-        val patientData = intent.extras?.get("PATIENT_DATA")
-        patient = patientData as PatientModel
+        patient = intent.extras?.get(PATIENT_DATA) as PatientModel
 
         if (admin != null) {
-            val adminBelow = findViewById<TextView>(R.id.signatureAgreementText)
-            adminBelow.text = "By signing above you consent to receive treatment from " + admin!!.clinic + " and state that the information that you have provided is accurate."
+            val agreementText = findViewById<TextView>(R.id.signatureAgreementText)
+            agreementText.text = "By signing above you consent to receive treatment from " + admin!!.clinic + " and state that the information that you have provided is accurate."
         } else {
-            val adminBelow = findViewById<TextView>(R.id.signatureAgreementText)
-            adminBelow.text = "By signing above you consent to receive treatment from the clinic and state that the information that you have provided is accurate."
+            val agreementText = findViewById<TextView>(R.id.signatureAgreementText)
+            agreementText.text = "By signing above you consent to receive treatment from the clinic and state that the information that you have provided is accurate."
         }
 
         val mSignaturePad = findViewById<SignaturePad>(R.id.mSignaturePad)
@@ -113,17 +109,16 @@ class SignatureActivity : AppCompatActivity() {
         tempDialog.show()
 
         val mSignaturePad = findViewById<SignaturePad>(R.id.mSignaturePad)
-        val bitmap = mSignaturePad.getSignatureBitmap()
+        val bitmap = mSignaturePad.signatureBitmap
         val thePatient = patient
         if (thePatient != null) {
             Base64Image.instance.encode(bitmap) { encodedImage: String? ->
-                val ourImage = encodedImage
-                if (ourImage != null) {
+                if (encodedImage != null) {
                     // Dismissed before graphCreateClient, which shows its own progress dialog.
                     tempDialog.dismissWithAnimation()
                     // The signature is set before the attributes are built so the submitted
                     // attributes carry it.
-                    thePatient.signaturePhoto = ourImage
+                    thePatient.signaturePhoto = encodedImage
                     val newClient = thePatient.getPatientAttributes()
                     if (newClient != null) {
                         graphCreateClient(newClient)
