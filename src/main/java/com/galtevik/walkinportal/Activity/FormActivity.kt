@@ -27,8 +27,7 @@ import com.galtevik.walkinportal.Model.PatientDataBase
 import com.galtevik.walkinportal.Model.PatientModel
 
 import io.reactivex.Observable
-
-import java.io.Serializable
+import io.reactivex.schedulers.Schedulers
 
 import kotlinx.android.synthetic.main.activity_form.*
 
@@ -104,6 +103,7 @@ class FormActivity : AppCompatActivity(), FormAdapterTransferInterface, EasyPerm
     companion object {
 
         const val ADMIN_DATA = "ADMIN_DATA"
+        private const val TAKE_PHOTO_REQUEST = 101
         /**
          * The bundle argument is not read. The admin is stored as a Serializable extra under
          * ADMIN_DATA, and onCreate reads it back from that key.
@@ -111,7 +111,7 @@ class FormActivity : AppCompatActivity(), FormAdapterTransferInterface, EasyPerm
         fun newIntent(context: Context, bundle: Bundle, admin: AdminModel ): Intent {
             val intent = Intent(context, FormActivity::class.java)
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-            intent.putExtra( ADMIN_DATA, admin as Serializable )
+            intent.putExtra( ADMIN_DATA, admin )
             return intent
         }
 
@@ -125,7 +125,6 @@ class FormActivity : AppCompatActivity(), FormAdapterTransferInterface, EasyPerm
         supportActionBar?.setDisplayHomeAsUpEnabled(true )
 
         // Check for admin
-        val intent = intent
         admin = intent.extras?.get(ADMIN_DATA) as AdminModel?
         if ( admin == null ) {
             // no admin login
@@ -156,7 +155,7 @@ class FormActivity : AppCompatActivity(), FormAdapterTransferInterface, EasyPerm
             // form stays blank.
             fetchPatientFromDb()
 
-                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .subscribeOn(Schedulers.io())
 
                     .subscribe( { patient ->
                         newPatient = patient
@@ -169,7 +168,7 @@ class FormActivity : AppCompatActivity(), FormAdapterTransferInterface, EasyPerm
 
                         // clean up Room DB
                         dbDeleteAll()
-                                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                                .subscribeOn(Schedulers.io())
                                 .subscribe( { } )
 
                     }, { error ->
@@ -179,7 +178,7 @@ class FormActivity : AppCompatActivity(), FormAdapterTransferInterface, EasyPerm
 
         // Setup callback button
         formSignUpButton.setOnClickListener {
-            createClinetAction();
+            createClientAction();
         }
     }
 
@@ -238,29 +237,29 @@ class FormActivity : AppCompatActivity(), FormAdapterTransferInterface, EasyPerm
     // Form Adapter Communication Functions
     override fun setString(value: String, formType: FormType) {
         // Values are trimmed before storing, so a field of only spaces becomes empty and fails the
-        // isEmpty checks in createClinetAction. Types not listed below, such as headers and
+        // isEmpty checks in createClientAction. Types not listed below, such as headers and
         // PROFILEPIC, are ignored.
-        val transedVal = value.trim().toString();
+        val trimmedValue = value.trim();
         println( " * * * GOT VALUE for -" + formType.title + "-" );
 
         when( formType.formQuestionType ){
 
-            FormQuestionType.FIRSTNAME -> newPatient.firstName = transedVal;
-            FormQuestionType.LASTNAME -> newPatient.lastName = transedVal;
-            FormQuestionType.SEX -> newPatient.gender = transedVal;
-            FormQuestionType.BIRTHDATE -> newPatient.birthdate = transedVal;
-            FormQuestionType.SSN -> newPatient.ssn = transedVal;
-            FormQuestionType.EMPLOYMENT -> newPatient.employmentStatus = transedVal;
-            FormQuestionType.MARITALSTATUS -> newPatient.maritalStatus = transedVal;
+            FormQuestionType.FIRSTNAME -> newPatient.firstName = trimmedValue;
+            FormQuestionType.LASTNAME -> newPatient.lastName = trimmedValue;
+            FormQuestionType.SEX -> newPatient.gender = trimmedValue;
+            FormQuestionType.BIRTHDATE -> newPatient.birthdate = trimmedValue;
+            FormQuestionType.SSN -> newPatient.ssn = trimmedValue;
+            FormQuestionType.EMPLOYMENT -> newPatient.employmentStatus = trimmedValue;
+            FormQuestionType.MARITALSTATUS -> newPatient.maritalStatus = trimmedValue;
 
             // Contact info
-            FormQuestionType.EMAIL -> newPatient.email = transedVal;
-            FormQuestionType.PHONE -> newPatient.phone = transedVal;
-            FormQuestionType.ADDRESS1 -> newPatient.address1 = transedVal;
-            FormQuestionType.ADDRESS2 -> newPatient.address2 = transedVal;
-            FormQuestionType.CITY -> newPatient.city = transedVal;
-            FormQuestionType.STATE -> newPatient.state = transedVal;
-            FormQuestionType.ZIP -> newPatient.zip = transedVal;
+            FormQuestionType.EMAIL -> newPatient.email = trimmedValue;
+            FormQuestionType.PHONE -> newPatient.phone = trimmedValue;
+            FormQuestionType.ADDRESS1 -> newPatient.address1 = trimmedValue;
+            FormQuestionType.ADDRESS2 -> newPatient.address2 = trimmedValue;
+            FormQuestionType.CITY -> newPatient.city = trimmedValue;
+            FormQuestionType.STATE -> newPatient.state = trimmedValue;
+            FormQuestionType.ZIP -> newPatient.zip = trimmedValue;
             else -> {} // Do nothing
         }
     }
@@ -312,14 +311,11 @@ class FormActivity : AppCompatActivity(), FormAdapterTransferInterface, EasyPerm
         EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this)
     }
 
-    private val TAKE_PHOTO_REQUEST = 101
-
-    // Same value as TAKE_PHOTO_REQUEST; annotation arguments must be constants
-    @AfterPermissionGranted(101)
+    @AfterPermissionGranted(TAKE_PHOTO_REQUEST)
     private fun validatePermissions() {
         val perms = arrayOf(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
         // Both camera and storage permissions must be granted. When the request succeeds,
-        // @AfterPermissionGranted(101) calls this method again, and launchCamera then runs from
+        // @AfterPermissionGranted(TAKE_PHOTO_REQUEST) calls this method again, and launchCamera then runs from
         // that second call.
         if (EasyPermissions.hasPermissions(this, *perms)) {
             // Have permission, do the thing!
@@ -367,12 +363,12 @@ class FormActivity : AppCompatActivity(), FormAdapterTransferInterface, EasyPerm
     }
 
     private fun processCapturedPhoto(requestCode: Int, resultCode: Int, data: Intent?) {
-        if( resultCode != 0 && requestCode == TAKE_PHOTO_REQUEST ){
+        if( resultCode != Activity.RESULT_CANCELED && requestCode == TAKE_PHOTO_REQUEST ){
 
             if ( data != null ) {
                 // Without EXTRA_OUTPUT, ACTION_IMAGE_CAPTURE returns a small thumbnail Bitmap in
                 // the "data" extra. That thumbnail is what gets Base64 encoded.
-                val bitmap = data.getExtras().get("data") as Bitmap
+                val bitmap = data.extras.get("data") as Bitmap
                 Base64Image.instance.encode(bitmap) { imageString ->
                     if( imageString != null ){
                         newPatient.photo = imageString; // save photo
@@ -390,9 +386,9 @@ class FormActivity : AppCompatActivity(), FormAdapterTransferInterface, EasyPerm
     }
 
     // Validate Patient data
-    private fun createClinetAction(){
+    private fun createClientAction(){
         // check for minimun values required
-        if( newPatient.isRequiredAvailble() ){
+        if( newPatient.isRequiredAvailable() ){
             val error = clientVariableErrorCheck()
             if( error != null ) {
                 SweetAlertDialog(this, SweetAlertDialog.ERROR_TYPE )
@@ -521,7 +517,7 @@ class FormActivity : AppCompatActivity(), FormAdapterTransferInterface, EasyPerm
         // The DAO query runs on mDbWorkerThread and the result is posted to the main thread. The
         // emitter emits at most one patient and never completes. A null list means mDb or its DAO
         // was unavailable.
-        return io.reactivex.Observable.create<PatientModel> { subscriber ->
+        return Observable.create<PatientModel> { subscriber ->
 
             val task = Runnable {
                 val savedPatientData = mDb?.patientModelDao()?.getAll()
@@ -559,13 +555,13 @@ class FormActivity : AppCompatActivity(), FormAdapterTransferInterface, EasyPerm
 
     fun dbDeleteAll() : Observable<Boolean> {
 
-        return io.reactivex.Observable.create<Boolean> { subscriber ->
+        return Observable.create<Boolean> { subscriber ->
 
             val task = Runnable {
                 mDb?.patientModelDao()?.deleteAll()
                 // Emits true on the main thread after the delete. It emits even when mDb is null
                 // and nothing was deleted, and it never completes.
-                mUiHandler?.post {
+                mUiHandler.post {
                     subscriber.onNext(true)
                 }
             }

@@ -74,15 +74,14 @@ data class PatientModel (
      * empty.
      */
     constructor(): this("","","M","","","","","","","","") {
-        var simpleData = SimpleDateFormat("yyyy-MM-dd")
-        this.birthdate = simpleData.format(Calendar.getInstance().time)
+        this.birthdate = SimpleDateFormat("yyyy-MM-dd").format(Calendar.getInstance().time)
     }
 
     /**
      * Zip must be exactly 5 characters; address, email, marital status and phone are not checked
      * here.
      */
-    fun isRequiredAvailble() : Boolean {
+    fun isRequiredAvailable() : Boolean {
         return firstName.isNotEmpty() && lastName.isNotEmpty() && gender.isNotEmpty() && birthdate.isNotEmpty() && zip.length == 5
     }
 
@@ -91,7 +90,7 @@ data class PatientModel (
      * result.
      */
     fun getPatientAttributes(): PatientAttributes? {
-        if (isRequiredAvailble()) {
+        if (isRequiredAvailable()) {
             val builder = PatientAttributes.builder()
             builder.first_name(firstName)
             builder.last_name(lastName)
