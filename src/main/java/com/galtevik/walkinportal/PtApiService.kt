@@ -103,7 +103,7 @@ interface PtApiService {
                         // Only the first GraphQL error is passed on. With no errors, true is
                         // emitted without checking the returned data.
                         if (error != null) {
-                            subscriber.onError(java.lang.Exception(error.message()))
+                            subscriber.onError(Exception(error.message()))
                         } else {
                             subscriber.onNext(true)
                         }

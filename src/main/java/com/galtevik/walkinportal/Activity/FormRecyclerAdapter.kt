@@ -224,7 +224,7 @@ class FormRecyclerAdapter(private val formTypes: ArrayList<FormType>,
                     formAdapter.currentFocused(datePicker)
                     // DatePicker months are 0-based, so 1 is added. The value is stored as
                     // M/D/YYYY without padding, for example March 5 1990 gives "3/5/1990".
-                    formAdapter.setString("${month+1}" + "/" + "$day" + "/" + "$year", formType)
+                    formAdapter.setString("${month+1}/$day/$year", formType)
                 }
             })
             val stringDate = formType.value

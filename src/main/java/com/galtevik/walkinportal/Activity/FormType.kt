@@ -1,8 +1,6 @@
 package com.galtevik.walkinportal.Activity
 
-class FormType constructor(type: FormQuestionType, title: String) {
-    val formQuestionType: FormQuestionType = type
-    val title: String = title
+class FormType(val formQuestionType: FormQuestionType, val title: String) {
     /**
      * This is null until answered. Any? lets it hold both the Boolean and the String values passed
      * through FormAdapterTransferInterface.
