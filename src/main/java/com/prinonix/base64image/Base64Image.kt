@@ -13,11 +13,11 @@ class Base64Image private constructor() {
      */
     fun encode(bitmap: Bitmap, function: (String?) -> Unit) {
         val encoder = Encoder(bitmap, object : Listener<String> {
-            override fun onCompleted(`object`: String?) {
-                function(`object`)
+            override fun onCompleted(result: String?) {
+                function(result)
             }
 
-            override fun onRetry(`object`: Int) {}
+            override fun onRetry(attempt: Int) {}
             override fun onStart() {}
         })
         service.submit(encoder)
@@ -25,11 +25,11 @@ class Base64Image private constructor() {
 
     fun decode(base64: String, function: (Bitmap?) -> Unit) {
         val decoder = Decoder(base64, object : Listener<Bitmap> {
-            override fun onCompleted(`object`: Bitmap?) {
-                function(`object`)
+            override fun onCompleted(result: Bitmap?) {
+                function(result)
             }
 
-            override fun onRetry(`object`: Int) {}
+            override fun onRetry(attempt: Int) {}
             override fun onStart() {}
         })
         service.submit(decoder)

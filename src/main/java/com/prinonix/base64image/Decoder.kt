@@ -10,9 +10,9 @@ class Decoder(private val base64: String, private val listener: Listener<Bitmap>
     override fun run() {
         var bitmap: Bitmap? = null
         try {
-            // Flags 0 is Base64.DEFAULT. Input that is not Base64 throws here, and the finally
-            // block still posts onCompleted with a null bitmap.
-            val bytes = Base64.decode(base64.toByteArray(), 0)
+            // Input that is not Base64 throws here, and the finally block still posts onCompleted
+            // with a null bitmap.
+            val bytes = Base64.decode(base64.toByteArray(), Base64.DEFAULT)
             listener.onStart()
             if(Thread.interrupted()) {
                 return

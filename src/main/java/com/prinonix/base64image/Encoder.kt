@@ -33,9 +33,8 @@ class Encoder(private val bitmap: Bitmap, private val listener: Listener<String>
                     return
                 }
                 try {
-                    // Flags 0 is Base64.DEFAULT, which wraps output into lines, so the string
-                    // contains newlines.
-                    base64 = Base64.encodeToString(bytes, 0)
+                    // Base64.DEFAULT wraps output into lines, so the string contains newlines.
+                    base64 = Base64.encodeToString(bytes, Base64.DEFAULT)
                     break
                 } catch (e: Throwable) {
                     System.gc()

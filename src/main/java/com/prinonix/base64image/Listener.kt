@@ -5,6 +5,6 @@ package com.prinonix.base64image
  */
 interface Listener<T> {
     fun onStart()
-    fun onRetry(`object`: Int)
-    fun onCompleted(`object`: T?)
+    fun onRetry(attempt: Int)
+    fun onCompleted(result: T?)
 }
