@@ -315,8 +315,8 @@ class FormActivity : AppCompatActivity(), FormAdapterTransferInterface, EasyPerm
     private fun validatePermissions() {
         val perms = arrayOf(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
         // Both camera and storage permissions must be granted. When the request succeeds,
-        // @AfterPermissionGranted(TAKE_PHOTO_REQUEST) calls this method again, and launchCamera then runs from
-        // that second call.
+        // @AfterPermissionGranted(TAKE_PHOTO_REQUEST) calls this method again, and launchCamera
+        // then runs from that second call.
         if (EasyPermissions.hasPermissions(this, *perms)) {
             // Have permission, do the thing!
             launchCamera()
